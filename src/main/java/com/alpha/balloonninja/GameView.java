@@ -92,7 +92,7 @@ class GameView extends SurfaceView implements
                     } catch (InterruptedException e) {
                     }
                 }
-                mLastTime = currentTimeMillis;
+                mLastTime = System.currentTimeMillis();
 
                 Canvas c = null;
                 try {
