@@ -56,8 +56,13 @@ class Play {
 
     /** The dialog tagged "dialog", after the main looper has run what the game thread posted. */
     Fragment dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** Runs what is posted to the main looper: the game thread's posts, dialog clicks. */
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void waitForDialog() throws InterruptedException {
