@@ -85,13 +85,17 @@ class Play {
         me.recycle();
     }
 
-    /** The balloons and bombs on the board. */
-    @SuppressWarnings("unchecked")
     List<Baloon> items() {
+        return items(view.game.eb);
+    }
+
+    /** The balloons and bombs on a board. */
+    @SuppressWarnings("unchecked")
+    static List<Baloon> items(ElementBoard eb) {
         try {
             Field moves = ElementBoard.class.getDeclaredField("moves");
             moves.setAccessible(true);
-            return (List<Baloon>) moves.get(view.game.eb);
+            return (List<Baloon>) moves.get(eb);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
