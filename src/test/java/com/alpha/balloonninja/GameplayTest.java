@@ -37,19 +37,19 @@ public class GameplayTest {
      * to right with their centres more than 2 px apart.
      */
     List<Baloon> targets() {
-        List<Baloon> found = new ArrayList<>(play.items());
-        found.sort(Comparator.comparingInt(b -> b.mArea.centerX()));
+        List<Baloon> sorted = new ArrayList<>(play.items()), found = new ArrayList<>();
+        sorted.sort(Comparator.comparingInt(b -> b.mArea.centerX()));
         int lastX = -10;
-        for (Baloon b : new ArrayList<>(found)) {
+        for (Baloon b : sorted) {
             int x = b.mArea.centerX(), y = b.mArea.centerY();
             boolean clear = b.getClass() == Baloon.class && !b.iskilled && Game.canvas.contains(x, y) && x > lastX + 2;
             for (Baloon o : play.items())
                 if (o != b && (o.mArea.contains(x, y) || o instanceof Bomb && ((Bomb) o).bomRect.contains(x, y)))
                     clear = false;
-            if (clear)
+            if (clear) {
+                found.add(b);
                 lastX = x;
-            else
-                found.remove(b);
+            }
         }
         return found;
     }
