@@ -60,7 +60,7 @@ public class ElementBoard {
     public void reset() {
         for (int i = 0; i < moves.size(); i++) {
             if (moves.get(i).isOut())
-                moves.remove(i);
+                moves.remove(i--);
         }
     }
 

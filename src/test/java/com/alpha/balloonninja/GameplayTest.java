@@ -87,6 +87,20 @@ public class GameplayTest {
         }
         play.waitFor(() -> !play.items().contains(first));
         assertTrue(first.mArea.bottom <= 0);
+
+        // Two items next to each other that leave on the same frame both go.
+        synchronized (play.display) {
+            for (int i = 0; i < 2; i++) {
+                Baloon out = new Baloon();
+                out.setBird(Global.bird_bmp.get(0));
+                out.startFly();
+                out.mArea.offsetTo(out.mArea.left, -200);
+                play.items().add(0, out);
+            }
+            play.view.game.eb.reset();
+            for (Baloon b : play.items())
+                assertFalse(b.isOut());
+        }
     }
 
     @Test
