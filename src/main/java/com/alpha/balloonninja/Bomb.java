@@ -24,7 +24,7 @@ public class Bomb extends Baloon {
             bomRect.offsetTo(balExp.centerX() - Global.bombFrames[0].width() / 2, balExp.bottom);
         else bomRect.offsetTo(mArea.centerX() - Global.bombFrames[0].width() / 2, mArea.bottom);
         // A random one of the four frames is picked on each draw, so the bomb flickers.
-        c.drawBitmap(Global.bomb, Global.bombFrames[rand.nextInt(4)], bomRect, null);
+        c.drawBitmap(Global.bomb, Global.bombFrames[rand.nextInt(Global.bombFrames.length)], bomRect, null);
         setNextLoc();
 
     }

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 
 public class Game {
-    public static int life = 4;
+    public static int life = Global.MAX_LIFE;
     public static int LIFE_WIDTH = 15, LIFE_HEIGHT = 20;
     public static Rect canvas = new Rect();
     static int downX;

@@ -1,5 +1,6 @@
 package com.alpha.balloonninja;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -201,7 +202,7 @@ class GameView extends SurfaceView implements
         }
 
         public String getOldScore() {
-            SharedPreferences shared = getContext().getSharedPreferences("data", 0);
+            SharedPreferences shared = getContext().getSharedPreferences("data", Context.MODE_PRIVATE);
             // The score is stored as a string, and "0" is returned when nothing has been saved
             // yet.
             return (shared.getString("highScore", "0"));
@@ -213,7 +214,7 @@ class GameView extends SurfaceView implements
                 Toast.makeText(mContext, "Your Score Bellow High Score!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            SharedPreferences shared = getContext().getSharedPreferences("data", 0);
+            SharedPreferences shared = getContext().getSharedPreferences("data", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = shared.edit();
             edit.putString("highScore", Global.score + "");
             edit.commit();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class GameOverTest {
 
     @Test
     public void keepsTheHighScoreAndReplays() throws Exception {
-        SharedPreferences data = play.activity.getSharedPreferences("data", 0);
+        SharedPreferences data = play.activity.getSharedPreferences("data", Context.MODE_PRIVATE);
         assertEquals("0", play.view.getThread().getOldScore());
 
         AlertDialog dialog = gameOver(7);
