@@ -8,7 +8,7 @@ import android.graphics.Rect;
  */
 public class Bomb extends Baloon {
     int curr_frame = 0;
-    Rect bomRect = new Rect();
+    Rect bombRect = new Rect();
     boolean isBaloonLost = false;
     Rect balExp = new Rect();
 
@@ -21,10 +21,10 @@ public class Bomb extends Baloon {
         c.drawBitmap(baloon, getNextFlyRect(), isBaloonLost ? balExp : mArea, null);
         // After the balloon pops, the bomb follows the falling piece.
         if (isBaloonLost)
-            bomRect.offsetTo(balExp.centerX() - Global.bombFrames[0].width() / 2, balExp.bottom);
-        else bomRect.offsetTo(mArea.centerX() - Global.bombFrames[0].width() / 2, mArea.bottom);
+            bombRect.offsetTo(balExp.centerX() - Global.bombFrames[0].width() / 2, balExp.bottom);
+        else bombRect.offsetTo(mArea.centerX() - Global.bombFrames[0].width() / 2, mArea.bottom);
         // A random one of the four frames is picked on each draw, so the bomb flickers.
-        c.drawBitmap(Global.bomb, Global.bombFrames[rand.nextInt(Global.bombFrames.length)], bomRect, null);
+        c.drawBitmap(Global.bomb, Global.bombFrames[rand.nextInt(Global.bombFrames.length)], bombRect, null);
         setNextLoc();
 
     }
@@ -60,12 +60,12 @@ public class Bomb extends Baloon {
             App.playSound(1);
             Game.newBurst(x);
             return;
-        } else if (!iskilled && bomRect.contains(x, y)) {
+        } else if (!iskilled && bombRect.contains(x, y)) {
             iskilled = true;
             Game.life--;
             App.vibrate();
             // On a bomb hit, the explosion box is 80×55 around the bomb centre.
-            mArea.set(bomRect.centerX() - 40, bomRect.centerY() - 27, bomRect.centerX() + 40, bomRect.centerY() + 28);
+            mArea.set(bombRect.centerX() - 40, bombRect.centerY() - 27, bombRect.centerX() + 40, bombRect.centerY() + 28);
             App.playSound(3);
         }
     }
@@ -75,7 +75,7 @@ public class Bomb extends Baloon {
         super.startFly();
         int left = mArea.centerX() - Global.bombFrames[0].width() / 2;
 
-        bomRect.set(left, mArea.bottom, left + Global.bombFrames[0].width(), mArea.bottom + Global.bombFrames[0].height());
+        bombRect.set(left, mArea.bottom, left + Global.bombFrames[0].width(), mArea.bottom + Global.bombFrames[0].height());
     }
 
     @Override
@@ -86,6 +86,6 @@ public class Bomb extends Baloon {
         if (isBaloonLost)
             return !Game.canvas.intersects(balExp.left, balExp.top, balExp.right, balExp.bottom);
         // An intact bomb is removed only once both the balloon and the bomb have left the canvas.
-        return !(Game.canvas.intersects(mArea.left, mArea.top, mArea.right, mArea.bottom)) && !(Game.canvas.intersects(bomRect.left, bomRect.top, bomRect.right, bomRect.bottom));
+        return !(Game.canvas.intersects(mArea.left, mArea.top, mArea.right, mArea.bottom)) && !(Game.canvas.intersects(bombRect.left, bombRect.top, bombRect.right, bombRect.bottom));
     }
 }

@@ -205,11 +205,11 @@ public class Game {
         c.drawBitmap(Global.game_bg, null, c.getClipBounds(), null);
     }
 
-    public static int gunCennterX() {
+    public static int gunCenterX() {
         return canvas.centerX();
     }
 
-    public static int gunCennterY() {
+    public static int gunCenterY() {
         return canvas.centerY() + 8;
     }
 }

@@ -16,7 +16,7 @@ public class Global {
     public static boolean imagesReady;
     public static Bitmap life, menu, main_bg, game_bg, bomb, explode, combo;
     /**
-     * Explosion sheet cells, filled by loadExplodFrames. Bomb indexes them directly.
+     * Explosion sheet cells, filled by loadExplodeFrames. Bomb indexes them directly.
      */
     public static Rect frames[] = new Rect[12];
     public static Rect bombFrames[] = new Rect[4];
@@ -31,14 +31,14 @@ public class Global {
         explode = BitmapFactory.decodeResource(context.getResources(), R.drawable.explode, null);
         combo = BitmapFactory.decodeResource(context.getResources(), R.drawable.combo, null);
         loadAllBirds(context);
-        loadExplodFrames();
+        loadExplodeFrames();
         // This is set last, so draw code never sees partly loaded images.
         imagesReady = true;
 
     }
 
 
-    public static void loadExplodFrames() {
+    public static void loadExplodeFrames() {
         // 12 frames
         int frameW = explode.getWidth() / frames.length;
         int frameH = explode.getHeight();
@@ -78,8 +78,8 @@ public class Global {
      * right gives 270.
      */
     public static double getAngle(int x, int y) {
-        double theta = Math.atan2(x - Game.gunCennterX(), y
-                - Game.gunCennterY());
+        double theta = Math.atan2(x - Game.gunCenterX(), y
+                - Game.gunCenterY());
         double ret = Math.toDegrees(theta);
         if (ret < 0)
             ret = ret + 360;

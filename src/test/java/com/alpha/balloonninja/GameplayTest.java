@@ -44,7 +44,7 @@ public class GameplayTest {
             int x = b.mArea.centerX(), y = b.mArea.centerY();
             boolean clear = b.getClass() == Baloon.class && !b.iskilled && Game.canvas.contains(x, y) && x > lastX + 2;
             for (Baloon o : play.items())
-                if (o != b && (o.mArea.contains(x, y) || o instanceof Bomb && ((Bomb) o).bomRect.contains(x, y)))
+                if (o != b && (o.mArea.contains(x, y) || o instanceof Bomb && ((Bomb) o).bombRect.contains(x, y)))
                     clear = false;
             if (clear) {
                 found.add(b);
@@ -158,7 +158,7 @@ public class GameplayTest {
             play.items().add(bomb);
             play.view.game.eb.lastAdded = play.view.game.eb.currMax;
         }
-        play.waitFor(() -> bomb.bomRect.bottom < 350);
+        play.waitFor(() -> bomb.bombRect.bottom < 350);
         int bombTop;
         synchronized (play.display) {
             strokeThrough(bomb.mArea.centerX(), bomb.mArea.centerY());
@@ -168,14 +168,14 @@ public class GameplayTest {
         }
         play.frames(1);
         synchronized (play.display) {
-            bombTop = bomb.bomRect.top;
+            bombTop = bomb.bombRect.top;
         }
         play.frames(2);
         int frames;
         synchronized (play.display) {
             // The bomb falls with the popped balloon.
-            assertTrue(bomb.bomRect.top > bombTop);
-            strokeThrough(bomb.bomRect.centerX(), bomb.bomRect.centerY());
+            assertTrue(bomb.bombRect.top > bombTop);
+            strokeThrough(bomb.bombRect.centerX(), bomb.bombRect.centerY());
             assertEquals(3, Game.life);
             assertEquals(200, shadowOf(App.vibrator).getMilliseconds());
             assertTrue(sounds().wasResourcePlayed(R.raw.bomb));

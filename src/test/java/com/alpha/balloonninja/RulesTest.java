@@ -50,9 +50,9 @@ public class RulesTest {
         bomb.startFly();
         assertFalse(bomb.isOut());
         bomb.mArea.offsetTo(0, -200);
-        bomb.bomRect.offsetTo(0, 790);
+        bomb.bombRect.offsetTo(0, 790);
         assertFalse(bomb.isOut());
-        bomb.bomRect.offsetTo(0, -100);
+        bomb.bombRect.offsetTo(0, -100);
         assertTrue(bomb.isOut());
     }
 
