@@ -25,7 +25,7 @@ public class Baloon {
         fly = new Rect[2];
     }
 
-    public void setBird(Bitmap b) {
+    public void setBalloon(Bitmap b) {
         baloon = b;
         initFlies();
         Log.i("Bird size", " width = " + b.getWidth());

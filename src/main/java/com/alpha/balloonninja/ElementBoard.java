@@ -42,13 +42,13 @@ public class ElementBoard {
             if (random.nextInt(10) == 5)
                 b = new Bomb();
             else b = new Baloon();
-            b.setBird(Global.bird_bmp.get(random.nextInt(Global.bird_bmp.size())));
+            b.setBalloon(Global.balloon_bmp.get(random.nextInt(Global.balloon_bmp.size())));
             b.startFly();
             moves.add(b);
         }
     }
 
-    public void drawBirds(Canvas c) {
+    public void drawBalloons(Canvas c) {
         // Off-screen items are removed before drawing; spawning comes after.
         reset();
         for (int i = 0; i < moves.size(); i++) {

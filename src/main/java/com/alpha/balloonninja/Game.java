@@ -129,7 +129,7 @@ public class Game {
             return;
         }
         drawBackground(c);
-        eb.drawBirds(c);
+        eb.drawBalloons(c);
         drawScore(c);
         drawLife(c);
         drawWield(c);

@@ -12,7 +12,7 @@ import java.util.List;
 public class Global {
     public static int score;
     public final static int MAX_LIFE = 4;
-    public static final List<Bitmap> bird_bmp = new ArrayList<>();
+    public static final List<Bitmap> balloon_bmp = new ArrayList<>();
     public static boolean imagesReady;
     public static Bitmap life, menu, main_bg, game_bg, bomb, explode, combo;
     /**
@@ -30,7 +30,7 @@ public class Global {
         bomb = BitmapFactory.decodeResource(context.getResources(), R.drawable.bomb, null);
         explode = BitmapFactory.decodeResource(context.getResources(), R.drawable.explode, null);
         combo = BitmapFactory.decodeResource(context.getResources(), R.drawable.combo, null);
-        loadAllBirds(context);
+        loadAllBalloons(context);
         loadExplodeFrames();
         // This is set last, so draw code never sees partly loaded images.
         imagesReady = true;
@@ -60,15 +60,15 @@ public class Global {
 
     }
 
-    public static void loadAllBirds(Context context) {
+    public static void loadAllBalloons(Context context) {
         Resources res = context.getResources();
         // Entries are appended, so calling this again keeps the earlier ones.
-        bird_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b1, null));
-        bird_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b2, null));
-        bird_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b3, null));
-        bird_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b4, null));
-        bird_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b5, null));
-        bird_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b6, null));
+        balloon_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b1, null));
+        balloon_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b2, null));
+        balloon_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b3, null));
+        balloon_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b4, null));
+        balloon_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b5, null));
+        balloon_bmp.add(BitmapFactory.decodeResource(res, R.drawable.b6, null));
 
     }
 

@@ -92,7 +92,7 @@ public class GameplayTest {
         synchronized (play.display) {
             for (int i = 0; i < 2; i++) {
                 Baloon out = new Baloon();
-                out.setBird(Global.bird_bmp.get(0));
+                out.setBalloon(Global.balloon_bmp.get(0));
                 out.startFly();
                 out.mArea.offsetTo(out.mArea.left, -200);
                 play.items().add(0, out);
@@ -152,7 +152,7 @@ public class GameplayTest {
         Bomb bomb = new Bomb();
         synchronized (play.display) {
             // One bomb alone on the board, made as ElementBoard makes it, and no more spawns.
-            bomb.setBird(Global.bird_bmp.get(0));
+            bomb.setBalloon(Global.balloon_bmp.get(0));
             bomb.startFly();
             play.items().clear();
             play.items().add(bomb);

@@ -46,7 +46,7 @@ public class RulesTest {
     public void anIntactBombLeavesOnlyWithItsBalloon() {
         Game.canvas.set(0, 0, 480, 800);
         Bomb bomb = new Bomb();
-        bomb.setBird(Global.bird_bmp.get(0));
+        bomb.setBalloon(Global.balloon_bmp.get(0));
         bomb.startFly();
         assertFalse(bomb.isOut());
         bomb.mArea.offsetTo(0, -200);
