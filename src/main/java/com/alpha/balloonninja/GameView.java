@@ -45,11 +45,11 @@ class GameView extends SurfaceView implements
             // game is created here, so surfaceCreated must build the thread before it calls
             // game.start.
             game = new Game(getContext());
-            loadBitMaps();
+            newGame();
 
         }
 
-        void loadBitMaps() {
+        void newGame() {
 
             game.reset();
             mMode = STATE_RUNNING;
